@@ -91,7 +91,7 @@ public anywheresoftware.b4a.objects.PanelWrapper  _getbase() throws Exception{
 return _mbase;
 }
 public boolean  _getenabled() throws Exception{
-return BA.ObjectToBoolean(_nativebutton.RunMethod("getEnabled",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+return BA.ObjectToBoolean(_nativebutton.RunMethod("isEnabled",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 }
 public String  _gettext() throws Exception{
 return BA.ObjectToString(_nativebutton.RunMethod("getText",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));

@@ -138,7 +138,7 @@ _mcallback = _callback;
 return "";
 }
 /**
- * Raised by the bar's onTabSelected callback. It logs "onTabReselected" and forwards the position
+ * Raised by the bar's onTabReselected callback. It logs "onTabReselected" and forwards the position
  * to main as "<event name>_ontabreselected".
  */
 public String  _ontab_selected(int _position) throws Exception{
@@ -151,8 +151,8 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(_main.getObject
 return "";
 }
 /**
- * Forwards the position to main as "<event name>_onTabSelected". The bar's onTabSelected callback
- * raises "ontab_selected", not this name.
+ * Raised by the bar's onTabSelected callback. Forwards the position to main as
+ * "<event name>_onTabSelected".
  */
 public String  _ontabselected(int _position) throws Exception{
  //BA.debugLineNum = 115;BA.debugLine="private Sub ontabselected(position As Int)";
@@ -218,7 +218,7 @@ object.addTab(tab_home).addTab(tab_look).create(new com.moos.navigation.BottomBa
             @Override
             public void onTabSelected(BottomTabView tabView) {
                 // Each callback raises its sub with the tab position as the only argument.
-                ba.raiseEventFromDifferentThread(null,null,0,"ontab_selected", false, new Object[] {tabView.getTabPosition()});
+                ba.raiseEventFromDifferentThread(null,null,0,"ontabselected", false, new Object[] {tabView.getTabPosition()});
             }
 
             @Override
@@ -228,7 +228,7 @@ object.addTab(tab_home).addTab(tab_look).create(new com.moos.navigation.BottomBa
 
             @Override
             public void onTabReselected(BottomTabView tabView) {
-                ba.raiseEventFromDifferentThread(null,null,0,"onTabReselected", false, new Object[] {tabView.getTabPosition()});
+                ba.raiseEventFromDifferentThread(null,null,0,"ontab_selected", false, new Object[] {tabView.getTabPosition()});
             }
         });
 }
