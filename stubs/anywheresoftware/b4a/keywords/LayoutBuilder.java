@@ -1,7 +1,7 @@
 // Stand-in for B4A's designer layout loader (not served anywhere). A layout is the asset <name>.json:
 // {"views": [{"name": "pnl_header", "type": "Panel", "parent": "", "left": 0, "top": 0, "width": "100%x",
 //   "height": 56, "color": "#FF202020", "event": "pnl_header", "visible": true, "text": "", "textSize": 16,
-//   "textColor": "#FFFFFFFF", "font": "lato_regular.ttf", "gravity": "center|left", "hint": "", "image": "logo.png",
+//   "textColor": "#FFFFFFFF", "font": "lato_regular.ttf", "gravity": "center|left", "hint": "", "image": "logo.png", "checked": true,
 //   "props": {"TextValue": "How to use"}}, ...]}
 // Parents come first; parent "" is the container loaded into. A number is dip, "N%x" / "N%y" a percent
 // of the parent's width / height. type: Panel, Label, ImageView, CheckBox, Button, EditText, or a class
@@ -131,6 +131,7 @@ public class LayoutBuilder {
                 if (o.has("gravity")) tv.setGravity(gravity(o.getString("gravity")));
                 if (tv instanceof EditText && o.has("hint")) tv.setHint(o.getString("hint"));
             }
+            if (v instanceof android.widget.CompoundButton) ((android.widget.CompoundButton) v).setChecked(o.optBoolean("checked"));
             if (v instanceof ImageView && o.has("image")) {
                 ((ImageView) v).setScaleType(ImageView.ScaleType.FIT_CENTER);
                 ((ImageView) v).setImageBitmap(B4XViewWrapper.XUI.LoadBitmap(File.getDirAssets(), o.getString("image")).getObject());

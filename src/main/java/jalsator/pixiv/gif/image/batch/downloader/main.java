@@ -322,6 +322,10 @@ public class main extends AppCompatActivity implements B4AActivity {
                 Common.DipToCurrent(8), width - Common.DipToCurrent(76), Common.DipToCurrent(28));
         row.AddView(_newlabel(detail, 13, "lato_regular.ttf", 0xFFAAAAAA).getObject(), Common.DipToCurrent(64),
                 Common.DipToCurrent(36), width - Common.DipToCurrent(76), Common.DipToCurrent(22));
+        PanelWrapper divider = new PanelWrapper();
+        divider.Initialize(mostCurrent.activityBA, "");
+        divider.setColor(0xFF2C2C2C);
+        row.AddView(divider.getObject(), Common.DipToCurrent(64), Common.DipToCurrent(63), width, Common.DipToCurrent(1));
         return row;
     }
 
