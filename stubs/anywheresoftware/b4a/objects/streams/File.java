@@ -104,11 +104,16 @@ public class File {
         }
     }
 
-    public static Object CopyAsync(BA ba, String dir1, String file1, String dir2, String file2) {
+    private interface Work {
+        void run() throws Exception;
+    }
+
+    /** Does the work now and raises complete(success) later on ba, from the returned sender. */
+    private static Object async(BA ba, Work work) {
         Object sender = new Object();
         boolean ok;
         try {
-            Copy(dir1, file1, dir2, file2);
+            work.run();
             ok = true;
         } catch (Exception e) {
             ba.setLastException(e);
@@ -118,18 +123,12 @@ public class File {
         return sender;
     }
 
+    public static Object CopyAsync(BA ba, String dir1, String file1, String dir2, String file2) {
+        return async(ba, () -> Copy(dir1, file1, dir2, file2));
+    }
+
     public static Object Copy2Async(BA ba, InputStream in, OutputStream out) {
-        Object sender = new Object();
-        boolean ok;
-        try {
-            Copy2(in, out);
-            ok = true;
-        } catch (Exception e) {
-            ba.setLastException(e);
-            ok = false;
-        }
-        ba.raiseEventFromDifferentThread(sender, null, 0, "complete", false, new Object[]{ok});
-        return sender;
+        return async(ba, () -> Copy2(in, out));
     }
 
     /** Raises complete(success, names); the list stays uninitialized when dir can't be read. */
