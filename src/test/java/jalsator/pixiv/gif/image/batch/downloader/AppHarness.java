@@ -34,6 +34,9 @@ final class AppHarness {
             }
         }
         anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache"); // an earlier test's data dir
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Creates the services the app asked to start, as Android would. */
