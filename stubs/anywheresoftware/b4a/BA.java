@@ -180,7 +180,8 @@ public class BA {
         return args;
     }
 
-    static Object castNumber(Number n, Class<?> t) {
+    /** n as the primitive type t, as a call through reflection needs it. */
+    public static Object castNumber(Number n, Class<?> t) {
         if (t == int.class) return n.intValue();
         if (t == long.class) return n.longValue();
         if (t == float.class) return n.floatValue();

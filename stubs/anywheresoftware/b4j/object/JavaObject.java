@@ -124,15 +124,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
     private static Object[] convert(Class<?>[] types, Object[] args) {
         Object[] r = args.clone();
         for (int i = 0; i < r.length; i++)
-            if (types[i].isPrimitive() && r[i] instanceof Number) {
-                Number n = (Number) r[i];
-                if (types[i] == int.class) r[i] = n.intValue();
-                else if (types[i] == long.class) r[i] = n.longValue();
-                else if (types[i] == float.class) r[i] = n.floatValue();
-                else if (types[i] == double.class) r[i] = n.doubleValue();
-                else if (types[i] == short.class) r[i] = n.shortValue();
-                else if (types[i] == byte.class) r[i] = n.byteValue();
-            }
+            if (types[i].isPrimitive() && r[i] instanceof Number) r[i] = BA.castNumber((Number) r[i], types[i]);
         return r;
     }
 }
