@@ -437,7 +437,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _activity_pause(boolean userClosed) throws Exception {
-        mostCurrent._ximagesliderigv21._pause_autoplay();
+        _tamdungneudangchay();
         return "";
     }
 
@@ -467,6 +467,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _chk_selectitem_checkedchange(boolean checked) throws Exception {
+        _updatedownloadtext();
         return "";
     }
 

@@ -91,6 +91,14 @@ public class zoomimageview extends B4AClass.ImplB4AClass implements BA.SubDelega
                 return true;
             }
 
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+                if (!_zoomed) return false;
+                Matrix m = new Matrix(_imageview.getImageMatrix());
+                m.postTranslate(-dx, -dy);
+                _imageview.setImageMatrix(m);
+                return true;
+            }
         });
         _imageview.setOnTouchListener((v, e) -> gd.onTouchEvent(e));
         return "";

@@ -113,8 +113,12 @@ public class ViewerFilesTest {
         assertError(main.mostCurrent, "Error when open file!\nPlease install a suitable reader to view it!");
     }
 
+    private CheckBox box(int i) throws Exception {
+        return (CheckBox) ((ViewGroup) v._clv_recyclerstory._getpanel(i).GetView(0).getObject()).getChildAt(1);
+    }
+
     private boolean checked(int i) throws Exception {
-        return ((CheckBox) ((ViewGroup) v._clv_recyclerstory._getpanel(i).GetView(0).getObject()).getChildAt(1)).isChecked();
+        return box(i).isChecked();
     }
 
     private String button() throws Exception {
@@ -140,6 +144,13 @@ public class ViewerFilesTest {
         assertEquals("Select all", v._chk_selectall.getText());
         tap(v._chk_selectall.getObject());
         assertEquals("Save ZIP of images (3/3)", button());
+        tap(box(0)); // a row's own box
+        tap(box(1));
+        assertEquals("Save ZIP of images (1/3)", button());
+        tap(box(2));
+        assertEquals("", button());
+        tap(box(1));
+        assertEquals("Save ZIP of images (1/3)", button());
         tap((View) v._btn_cancelstory._nativebutton.getObject());
         assertFalse(v._pnl_storydownload.getVisible());
         tap(v._lbl_sharefile.getObject());

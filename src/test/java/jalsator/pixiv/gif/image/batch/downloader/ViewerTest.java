@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import anywheresoftware.b4a.keywords.Common;
 
@@ -48,18 +49,18 @@ public class ViewerTest {
     }
 
     // Sets what main's gallery tap sets, starts the viewer, waits for Activity_Create's end.
-    private static act_pixviplayer open(String format, String name) throws Exception {
+    private static ActivityController<act_pixviplayer> open(String format, String name) throws Exception {
         main.initializeProcessGlobals();
         act_pixviplayer._curretformat = format;
         if (format.equals("folder")) act_pixviplayer._current_folder = name;
         else act_pixviplayer._current_imagesingle = name;
-        act_pixviplayer a = Robolectric.buildActivity(act_pixviplayer.class).setup().get();
+        ActivityController<act_pixviplayer> c = Robolectric.buildActivity(act_pixviplayer.class).setup();
         AppHarness.waitUntil(() -> {
             act_pixviplayer m = act_pixviplayer.mostCurrent;
             return m != null && m._mybannerads != null && m._mybannerads.IsInitialized() && (!format.equals("folder") || m._sliders.getSize() == 1);
         });
         AppHarness.idle();
-        return a;
+        return c;
     }
 
     private static void idleFor(long ms) {
@@ -108,7 +109,7 @@ public class ViewerTest {
         png("album/a.png", 40, 20, Bitmap.CompressFormat.PNG);
         png("album/b.png", 20, 40, Bitmap.CompressFormat.PNG);
         png("album/c.png", 30, 30, Bitmap.CompressFormat.PNG);
-        act_pixviplayer a = open("folder", "album");
+        ActivityController<act_pixviplayer> c = open("folder", "album");
         act_pixviplayer m = act_pixviplayer.mostCurrent;
         ximagesliderigv2 s = m._ximagesliderigv21;
         assertTrue(s._mbase.getVisible());
@@ -121,29 +122,38 @@ public class ViewerTest {
         assertEquals(PAUSE, m._lblpauseplay.getText());
         idleFor(3000);
         assertEquals(1, shownIndex(s));
-        clickPlay();
+        c.pause().stop(); // another app in front, then back
+        c.start().resume();
+        AppHarness.idle();
         assertEquals(PLAY, m._lblpauseplay.getText());
         idleFor(7000);
         assertEquals(1, shownIndex(s));
+        clickPlay();
+        idleFor(3000);
+        assertEquals(2, shownIndex(s));
+        clickPlay();
+        assertEquals(PLAY, m._lblpauseplay.getText());
+        idleFor(7000);
+        assertEquals(2, shownIndex(s));
 
         act_pixviplayer._change_time_value(5);
         View img = s._imageview;
         tap(img, 1);
         assertEquals(PAUSE, m._lblpauseplay.getText());
         idleFor(4500);
-        assertEquals(1, shownIndex(s));
-        idleFor(700);
         assertEquals(2, shownIndex(s));
+        idleFor(700);
+        assertEquals(0, shownIndex(s));
         tap(img, 1);
         assertEquals(PLAY, m._lblpauseplay.getText());
         swipe(img, .9f, .3f);
-        assertEquals(0, shownIndex(s));
+        assertEquals(1, shownIndex(s));
         swipe(img, .3f, .9f);
-        assertEquals(2, shownIndex(s));
+        assertEquals(0, shownIndex(s));
 
         m._lbl_back.getObject().performClick();
         AppHarness.idle();
-        assertTrue(a.isFinishing());
+        assertTrue(c.get().isFinishing());
     }
 
     @Test
@@ -194,16 +204,30 @@ public class ViewerTest {
         assertTrue(r.top >= -1 && r.bottom <= iv.getHeight() + 1);
         float fit = scale(iv);
 
+        float x = shift(iv);
+        swipe(iv, .7f, .3f); // fitted: a drag does nothing
+        assertEquals(x, shift(iv), 1e-3);
         tap(iv, 2);
         assertEquals(2 * fit, scale(iv), 1e-3);
+        x = shift(iv);
+        swipe(iv, .7f, .3f); // zoomed: the image follows the finger's moves (the last one is to .5)
+        assertEquals(x - .2f * iv.getWidth(), shift(iv), 2);
         tap(iv, 2);
         assertEquals(fit, scale(iv), 1e-3);
     }
 
     private static float scale(ImageView iv) {
+        return matrix(iv)[Matrix.MSCALE_X];
+    }
+
+    private static float shift(ImageView iv) {
+        return matrix(iv)[Matrix.MTRANS_X];
+    }
+
+    private static float[] matrix(ImageView iv) {
         float[] v = new float[9];
         iv.getImageMatrix().getValues(v);
-        return v[Matrix.MSCALE_X];
+        return v;
     }
 
     @Test
