@@ -1284,6 +1284,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                             this.state = -1;
                             // Any result code other than RESULT_OK, for example the user backing
                             // out, completes the sub with false and writes nothing.
+                            _source.Close();
                             Common.ReturnFromResumableSub(this, false);
                             return;
                         }

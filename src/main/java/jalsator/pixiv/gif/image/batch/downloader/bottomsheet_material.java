@@ -143,6 +143,19 @@ public void close_bottom_dialog(String tag){
 }
  
 /**
+ * A fragment that the framework recreates, after a rotation for example, has lost its view and
+ * BA, so it closes without showing.
+ */
+static void closeIfRecreated(DialogFragment fragment, View view)
+{
+    if (view == null)
+    {
+        fragment.setShowsDialog(false);
+        fragment.dismissAllowingStateLoss();
+    }
+}
+
+/**
  * Returns the view passed in from onCreateView as it is, so that view must not already have a
  * parent.
  */
@@ -156,6 +169,18 @@ public static final class BottomSheetFragment extends BottomSheetDialogFragment
         this.context = context;
         this.view = view;
         this.ba   = ba;
+    }
+
+    /** Used by the framework to recreate the fragment; see closeIfRecreated. */
+    public BottomSheetFragment()
+    {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        closeIfRecreated(this, view);
     }
     
     @Override
@@ -195,6 +220,18 @@ public static final class PanelViewFragment extends DialogFragment
         this.context = context;
         this.view = view;
         this.ba   = ba;
+    }
+
+    /** Used by the framework to recreate the fragment; see closeIfRecreated. */
+    public PanelViewFragment()
+    {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        closeIfRecreated(this, view);
     }
 
     /**

@@ -36,11 +36,13 @@ return "";
 }
 /**
  * Takes the part after the last "/" and cuts it at the last ".". Example: "dir/a.b.gif" gives
- * "a.b". A name without a dot makes lastIndexOf return -1 and substring throw.
+ * "a.b". A name without a dot is returned whole.
  */
 public static String _getbasename(anywheresoftware.b4a.BA _ba,String _f) throws Exception{
 String _fullname = "";
 _fullname = _getfilename(_ba,_f);
+if (_fullname.lastIndexOf(".")<0) { 
+if (true) return _fullname;};
 return _fullname.substring((int) (0),_fullname.lastIndexOf("."));
 }
 /**
@@ -104,9 +106,7 @@ _bh.Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
 _bh.Alignment(android.text.Layout.Alignment.ALIGN_CENTER).Image(_b4xpages.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"anh2.jpg",(int) (1.5*_limit_view_width),(int) (1.5*_limit_height),anywheresoftware.b4a.keywords.Common.True).getObject(),_limit_view_width,_limit_height,anywheresoftware.b4a.keywords.Common.False).Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
 _bh.Alignment(android.text.Layout.Alignment.ALIGN_NORMAL).Append(BA.ObjectToCharSequence(mostCurrent._starter._loc._localize("5. Enjoy it!!")));
 _bh.Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
-// Here the bitmap is loaded at the limit size and shown at 1.5 times it. With 900 this is loaded
-// at 600x1066 and shown at 900x1599.
-_bh.Alignment(android.text.Layout.Alignment.ALIGN_CENTER).Image(_b4xpages.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"anh3.jpg",_limit_view_width,_limit_height,anywheresoftware.b4a.keywords.Common.True).getObject(),(int) (1.5*_limit_view_width),(int) (1.5*_limit_height),anywheresoftware.b4a.keywords.Common.False).Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
+_bh.Alignment(android.text.Layout.Alignment.ALIGN_CENTER).Image(_b4xpages.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"anh3.jpg",(int) (1.5*_limit_view_width),(int) (1.5*_limit_height),anywheresoftware.b4a.keywords.Common.True).getObject(),_limit_view_width,_limit_height,anywheresoftware.b4a.keywords.Common.False).Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
 // Closes the size, typeface, color and alignment spans still open, so the builder is complete when
 // returned.
 _bh.PopAll();

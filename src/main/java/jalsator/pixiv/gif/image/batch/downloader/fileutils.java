@@ -815,7 +815,7 @@ case 28:
 this.state = 12;
 _success = (Boolean) result[0];
 _files22 = (anywheresoftware.b4a.objects.collections.List) result[1];
-_fstatus.numberfilesfolder = _files22.getSize();
+_fstatus.numberfilesfolder = _files22.IsInitialized() ? _files22.getSize() : (int) (0);
 if (true) break;
 
 case 11:

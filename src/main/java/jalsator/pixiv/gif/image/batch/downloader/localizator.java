@@ -101,9 +101,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("617891335","Found "+anywheresoftwa
 return "";
 }
 public String  _localize(String _s) throws Exception{
-// Keys in the table must be lowercase to match. When the text is missing, the value stored under
-// the key "en" is returned, or "" if that is absent too.
-return BA.ObjectToString(_strings.GetDefault((Object)(_s.toLowerCase()),_strings.GetDefault((Object)("en"),(Object)(""))));
+// Keys in the table must be lowercase to match. When the text is missing, it is returned as it is.
+return BA.ObjectToString(_strings.GetDefault((Object)(_s.toLowerCase()),(Object)(_s)));
 }
 public String  _localizelayout(anywheresoftware.b4a.objects.PanelWrapper _p) throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _b = null;

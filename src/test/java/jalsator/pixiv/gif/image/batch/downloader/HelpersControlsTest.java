@@ -62,7 +62,7 @@ public class HelpersControlsTest {
         AppHarness.newProcess();
         assertEquals("a_b_c_d_e_f_g_h_i_j k.v1.gif", common_utils._refix_filename(null, "a\\b/c:d*e?f\"g<h>i|j k.v1.gif"));
         assertEquals("a.b", common_utils._getbasename(null, "dir/a.b.gif"));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> common_utils._getbasename(null, "dir.x/noext"));
+        assertEquals("noext", common_utils._getbasename(null, "dir.x/noext"));
         assertEquals(Arrays.asList("GIF", "noext", "b/c", "f.png"), Arrays.asList(common_utils._getfileext(null, "x/a.GIF"),
                 common_utils._getfileext(null, "noext"), common_utils._getfileext(null, "a.b/c"), common_utils._getfilename(null, "d/e/f.png")));
         assertEquals("[https://www.pixiv.net/en/artworks/1, http://a.com/x?y=1), www.example.org/p]", common_utils._getlistlinkfromstring(

@@ -96,7 +96,8 @@ public class MainScreensTest {
 
     @Test
     public void howToUseOpensBottomPageWithStepsAndImages() throws Exception {
-        main a = AppHarness.startMain().get();
+        org.robolectric.android.controller.ActivityController<main> c = AppHarness.startMain();
+        main a = c.get();
         tap(main.mostCurrent._btn_howtouse);
         BottomSheetDialogFragment page = (BottomSheetDialogFragment) a.getSupportFragmentManager().findFragmentByTag("howtouse");
         assertNotNull(page);
@@ -109,6 +110,12 @@ public class MainScreensTest {
                 "4. Click \"Check Link\" and \"Download\".", "5. Enjoy it!!"})
             assertTrue(step, text.toString().contains(step));
         assertEquals(3, text.getSpans(0, text.length(), ImageSpan.class).length);
+        main.mostCurrent._bottomsheet._showpanelpage((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper
+                .ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), new View(a)), "panel");
+        AppHarness.idle();
+        c.recreate();
+        AppHarness.idle();
+        assertTrue(c.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test
@@ -116,6 +123,9 @@ public class MainScreensTest {
         main a = AppHarness.startMain().get();
         tapTab(a, 1);
         assertEquals(View.VISIBLE, main.mostCurrent._imgemty.getObject().getVisibility());
+        View p = main.mostCurrent._pnl_content.getObject();
+        float d = a.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(180 * d * (1 + 0.3 * ((p.getWidth() + p.getHeight()) / (d * 800.0) - 1))), main.mostCurrent._imgemty.getWidth());
         tap(main.mostCurrent._btn_gotoconvert);
         assertTrue(content().contains("How to use"));
         assertEquals(0, ((BottomBarLayout) a.findViewById(R.id.materialbottomnav)).getCurrentTab());

@@ -89,7 +89,7 @@ public class ServicesTest {
         AppHarness.startMain();
         localizator loc = starter._loc;
         assertEquals("How to use", loc._localize("HOW TO use"));
-        assertEquals("", loc._localize("not in the table") + loc._localizeparams("Saved {1}", list("x")));
+        assertEquals("not in the table Saved x", loc._localize("not in the table") + " " + loc._localizeparams("Saved {1}", list("x")));
         List in = list("home", "GALLERY"), out = loc._localizelist(in);
         assertEquals("Home Gallery home", out.Get(0) + " " + out.Get(1) + " " + in.Get(0));
         FrameLayout root = new FrameLayout(app), inner = new FrameLayout(app);
@@ -98,9 +98,9 @@ public class ServicesTest {
         EditText hint = add(inner, new EditText(app), "", "please WAIT..."), shortHint = add(inner, new EditText(app), "", "ab");
         loc._localizelayout((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), root));
         assertEquals("Cancel OK Please wait... ab", cancel.getText() + " " + ok.getText() + " " + hint.getHint() + " " + shortHint.getHint());
-        loc._sql.ExecNonQuery("INSERT INTO data VALUES ('vi','items {1}','{1} / {2} ({1})'), ('vi','en','?')");
+        loc._sql.ExecNonQuery("INSERT INTO data VALUES ('vi','items {1}','{1} / {2} ({1})')");
         loc._forcelocale("vi");
-        assertEquals("vi ? 3 / 10 (3)", loc._getlanguage() + " " + loc._localize("Home") + " " + loc._localizeparams("Items {1}", list(3, 10)));
+        assertEquals("vi Home 3 / 10 (3)", loc._getlanguage() + " " + loc._localize("Home") + " " + loc._localizeparams("Items {1}", list(3, 10)));
         loc._forcelocale("fr");
         assertEquals("fr 0", loc._getlanguage() + " " + loc._strings.getSize());
     }

@@ -17,7 +17,6 @@ public class LS_layout_tab2 {
     public static void LS_general(BA ba, View parent, LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
-LayoutBuilder.scaleAll(views);
 (views.get("imgemty")).vw.setHeight((views.get("imgemty")).vw.getWidth());
 // Center horizontally (half widths use integer division)
 (views.get("imgemty")).vw.setLeft((int) ((((double) (width)*0.5)-((views.get("imgemty")).vw.getWidth()/2))));
