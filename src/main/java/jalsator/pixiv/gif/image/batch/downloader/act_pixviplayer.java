@@ -2,6 +2,7 @@ package jalsator.pixiv.gif.image.batch.downloader;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -9,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -138,8 +140,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
         // The activity counts as paused until afterFirstLayout raises the first resume.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // Window.FEATURE_NO_TITLE
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         setContentView(this.layout = new BALayout(this));
         afterFirstLayout = false;
@@ -235,8 +236,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (item.addToBar) {
-                        // MenuItem.SHOW_AS_ACTION_IF_ROOM
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -300,7 +300,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
         }
         if (onKeySubExist) {
             // Back key is handled asynchronously on newer devices
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 // onKeyDown returns true at once. The posted runnable later raises
                 // activity_keypress and finishes the activity if the back key was not handled.
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
@@ -402,9 +402,8 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int index = 0; index < permissions.length; index++) {
-            // permissions and grantResults are parallel arrays. A grant value of 0 is
-            // PERMISSION_GRANTED, which is passed as true.
-            Object[] args = {permissions[index], grantResults[index] == 0};
+            // permissions and grantResults are parallel arrays.
+            Object[] args = {permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
         }
     }
@@ -427,7 +426,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
 
     public static boolean _activity_keypress(int keyCode) throws Exception {
         // Back key closes the selection panel first
-        if (keyCode == 4 && mostCurrent._pnl_storydownload.getVisible()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mostCurrent._pnl_storydownload.getVisible()) {
             mostCurrent._pnl_storydownload.setVisible(false);
             // Returning true consumes the back key, so the activity stays open while the panel
             // closes.
@@ -681,10 +680,10 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
         // The label shows the pause glyph while autoplay is running
         if (mostCurrent._lblpauseplay.getText().equals(BA.ObjectToString(Common.Chr(57396)))) {
             mostCurrent._ximagesliderigv21._pause_autoplay();
-            mostCurrent._lblpauseplay.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(57399))));
+            mostCurrent._lblpauseplay.setText(BA.ObjectToCharSequence(Common.Chr(57399)));
         } else {
             mostCurrent._ximagesliderigv21._enable_autoplay();
-            mostCurrent._lblpauseplay.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(57396))));
+            mostCurrent._lblpauseplay.setText(BA.ObjectToCharSequence(Common.Chr(57396)));
         }
         return "";
     }
@@ -745,7 +744,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
         // called before panels or other apps take over.
         if (mostCurrent._lblpauseplay.getText().equals(BA.ObjectToString(Common.Chr(57396)))) {
             mostCurrent._ximagesliderigv21._pause_autoplay();
-            mostCurrent._lblpauseplay.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(57399))));
+            mostCurrent._lblpauseplay.setText(BA.ObjectToCharSequence(Common.Chr(57399)));
         }
         return "";
     }
@@ -895,7 +894,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
             // Only an explicit false means unhandled. In that case the back key finishes the
             // activity and other keys fall through to the default handling.
             if (handled != null && !handled) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     act_pixviplayer.this.finish();
                     return true;
                 }
@@ -1087,9 +1086,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                     act_pixviplayer.mostCurrent._lblpauseplay.setVisible(false);
                                     act_pixviplayer.mostCurrent._animatedgifview1.setVisible(false);
                                     act_pixviplayer.mostCurrent._zoomimageview1._mbase.setVisible(true);
-                                    B4XViewWrapper background = act_pixviplayer.mostCurrent._zoomimageview1._pnlbackground;
-                                    // transparent
-                                    background.setColor(0);
+                                    act_pixviplayer.mostCurrent._zoomimageview1._pnlbackground.setColor(Common.Colors.Transparent);
                                     continue;
                                 }
                             case 20:
@@ -1312,8 +1309,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                         return;
                     }
                     this.state = 4;
-                    // -1 is Activity.RESULT_OK
-                    if (-1.0 == BA.ObjectToNumber(_args[0])) {
+                    if (Activity.RESULT_OK == BA.ObjectToNumber(_args[0])) {
                         this.state = 3;
                     }
                     continue;
@@ -1771,8 +1767,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                     // path.
                                     _in.PutExtra("android.intent.extra.STREAM",
                                             starter._provider._getfileuri(_tenfoldergoc + ".zip"));
-                                    // FLAG_GRANT_READ_URI_PERMISSION
-                                    _in.setFlags(1);
+                                    _in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     _in.SetType(act_pixviplayer.mostCurrent._myfile23._travemimetype(_tenfoldergoc
                                             + ".zip"));
                                     act_pixviplayer.mostCurrent._dialogok._close_normal_dialog_progress();

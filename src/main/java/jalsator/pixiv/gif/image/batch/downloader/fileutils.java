@@ -432,8 +432,8 @@ _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.SEND","");
 _in.SetType(parent._travemimetype(_filename));
 _in.PutExtra("android.intent.extra.STREAM",parent._starter._provider._getfileuri(_filename));
-// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving app read the shared URI.
-_in.setFlags(1);
+// The read grant lets the receiving app read the shared URI.
+_in.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
 if (true) break;
 
 case 16:
@@ -619,7 +619,7 @@ _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.SEND","");
 _in.SetType(parent._travemimetype(_filename));
 _in.PutExtra("android.intent.extra.STREAM",parent._starter._provider._getfileuri(_filename));
-_in.setFlags(1);
+_in.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
 if (true) break;
 
 case 16:
