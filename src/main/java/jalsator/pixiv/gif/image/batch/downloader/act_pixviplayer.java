@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
@@ -124,8 +123,9 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
         // Only the first creation in a process builds processBA. On later creations an instance
         // still referenced from onPause is finished, so only one copy stays alive.
         if (processBA == null) {
-            (processBA = new BA(getApplicationContext(), null, null, "jalsator.pixiv.gif.image.batch.downloader",
-                    "jalsator.pixiv.gif.image.batch.downloader.act_pixviplayer")).loadHtSubs(getClass());
+            processBA = new BA(getApplicationContext(), null, null, "jalsator.pixiv.gif.image.batch.downloader",
+                    "jalsator.pixiv.gif.image.batch.downloader.act_pixviplayer");
+            processBA.loadHtSubs(getClass());
             BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
         } else {
             WeakReference<Activity> previous = act_pixviplayer.previousOne;
@@ -167,9 +167,8 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                 if (isFirst) {
                     act_pixviplayer.processBA.raiseEvent2(null, true, "SHELL", false);
                 }
-                BA shellBA = act_pixviplayer.processBA;
-                shellBA.raiseEvent2(null, true, "CREATE", true,
-                        "jalsator.pixiv.gif.image.batch.downloader.act_pixviplayer", shellBA, activityBA, _activity,
+                act_pixviplayer.processBA.raiseEvent2(null, true, "CREATE", true,
+                        "jalsator.pixiv.gif.image.batch.downloader.act_pixviplayer", act_pixviplayer.processBA, activityBA, _activity,
                         Common.Density, mostCurrent);
                 _activity.reinitializeForShell(activityBA, "activity");
             }
@@ -177,8 +176,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
             // because the create sub uses the wrappers made in _globals.
             initializeProcessGlobals();
             initializeGlobals();
-            BA.LogInfo(new StringBuilder("** Activity (act_pixviplayer) Create ").append(isFirst ? "(first time)" : "")
-                    .append(" **").toString());
+            BA.LogInfo("** Activity (act_pixviplayer) Create " + (isFirst ? "(first time)" : "") + " **");
             act_pixviplayer.processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
             isFirst = false;
             // This is checked again because the create event may have started another activity.
@@ -224,11 +222,10 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
         if (processBA.runHook("oncreateoptionsmenu", this, new Object[]{menu})) {
             return true;
         }
-        ArrayList<B4AMenuItem> items = this.menuItems;
-        if (items == null) {
+        if (menuItems == null) {
             return false;
         }
-        for (B4AMenuItem item : items) {
+        for (B4AMenuItem item : menuItems) {
             MenuItem menuItem = menu.add(item.title);
             if (item.drawable != null) {
                 menuItem.setIcon(item.drawable);
@@ -383,8 +380,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
         Msgbox.isDismissing = false;
         // Before the first layout, the resume event is raised by afterFirstLayout instead of here.
         if (activityBA != null) {
-            ResumeMessage message = new ResumeMessage(mostCurrent);
-            BA.handler.post(message);
+            BA.handler.post(new ResumeMessage(mostCurrent));
         }
         processBA.runHook("onresume", this, null);
     }
@@ -512,11 +508,10 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
             if (filesAdd.getSize() > 1) {
                 _xulyfilenen(_current_folder, filesAdd, true);
             } else {
-                String folder = File.getDirInternal() + "/" + _current_folder;
-                act_pixviplayer current = act_pixviplayer.mostCurrent;
                 // The folder and file name are passed separately because the save sub reopens the
                 // file from that pair.
-                _savefileupdate(folder, common_utils._getfilename(current.activityBA, BA.ObjectToString(filesAdd.Get(0))));
+                _savefileupdate(File.getDirInternal() + "/" + _current_folder,
+                        common_utils._getfilename(act_pixviplayer.mostCurrent.activityBA, BA.ObjectToString(filesAdd.Get(0))));
                 Common.LogImpl("615925291", "Chi save 1 anh thoi nhe", 0);
             }
         }
@@ -526,9 +521,8 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                 _xulyfilenen(_current_folder, filesAdd, false);
             } else {
                 Common.LogImpl("615925298", "Chi share 1 anh thoi nhe", 0);
-                act_pixviplayer current = act_pixviplayer.mostCurrent;
-                current._myfile23._opensharefilesubfolder(_current_folder, false,
-                        common_utils._getfilename(current.activityBA, BA.ObjectToString(filesAdd.Get(0))));
+                act_pixviplayer.mostCurrent._myfile23._opensharefilesubfolder(_current_folder, false,
+                        common_utils._getfilename(act_pixviplayer.mostCurrent.activityBA, BA.ObjectToString(filesAdd.Get(0))));
             }
         }
         Common.LogImpl("615925304", "Nhat ra file zip o day+luu y neu la 1 anh", 0);
@@ -563,8 +557,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
             // decoded.
             bitmap.Initialize(File.getDirAssets(), "loading.png");
             drawable.Initialize(bitmap.getObject());
-            Amir_Glide.Loader2 loader = glide.LoadWith();
-            loader.File(File.getDirInternal() + "/" + _current_folder, fileName)
+            glide.LoadWith().File(File.getDirInternal() + "/" + _current_folder, fileName)
                     .Apply(glide.getRO().Placeholder(drawable.getObject())).Into(mostCurrent._story_image.getObject());
         }
         // The tag is set after the rows are added. _updatedownloadtext and the download click read
@@ -635,11 +628,10 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
         if (_curretformat.equals("folder")) {
             _tamdungneudangchay();
             Common.LogImpl("614811140", "chi mo anh hien tai", 0);
-            act_pixviplayer current = act_pixviplayer.mostCurrent;
             Common.LogImpl("614811141",
-                    BA.ObjectToString(current._list_stories.Get(current._ximagesliderigv21._currentindex)), 0);
-            current._myfile23._opensharefilesubfolder(_current_folder, true,
-                    BA.ObjectToString(current._list_stories.Get(current._ximagesliderigv21._currentindex)));
+                    BA.ObjectToString(mostCurrent._list_stories.Get(mostCurrent._ximagesliderigv21._currentindex)), 0);
+            mostCurrent._myfile23._opensharefilesubfolder(_current_folder, true,
+                    BA.ObjectToString(mostCurrent._list_stories.Get(mostCurrent._ximagesliderigv21._currentindex)));
             Common.LogImpl("614811143", BA.NumberToString(act_pixviplayer.mostCurrent._ximagesliderigv21._currentindex),
                     0);
         }
@@ -732,10 +724,9 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
         // its callback under the "ion" prefix, which is why ResumableSub_SaveAs waits for
         // "ion_event". _ion holds that proxy.
         JavaObject jo = _getba();
-        jo.RunMethod("startActivityForResult",
-                new Object[]{(_ion = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
-                jo.CreateEvent(processBA, "anywheresoftware.b4a.IOnActivityResult", "ion", Common.Null)))
-                .getObject(), intent.getObject()});
+        _ion = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
+                jo.CreateEvent(processBA, "anywheresoftware.b4a.IOnActivityResult", "ion", Common.Null));
+        jo.RunMethod("startActivityForResult", new Object[]{_ion.getObject(), intent.getObject()});
         return "";
     }
 
@@ -985,7 +976,8 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                     act_pixviplayer.mostCurrent._ximagesliderigv21._current_folder_chua_image = act_pixviplayer._current_folder;
                                     act_pixviplayer.mostCurrent._sliders.Initialize();
                                     act_pixviplayer.mostCurrent._sliders.Clear();
-                                    (_sc = new _slidercontainer()).Initialize();
+                                    _sc = new _slidercontainer();
+                                    _sc.Initialize();
                                     _sc.slider = act_pixviplayer.mostCurrent._ximagesliderigv21;
                                     _sc.slider._setactivityhasactionbar(false);
                                     _sc.items.Initialize();
@@ -1008,12 +1000,10 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                             case 6:
                                 {
                                     state = 29;
-                                    List items = _sc.items;
-                                    Object image = _files.Get(_i);
                                     // Each slider item is a map with the folder under "data" and
                                     // the file name under "image".
-                                    items.Add(Common.createMap(new Object[]{"data", act_pixviplayer._current_folder,
-                                            "image", image}).getObject());
+                                    _sc.items.Add(Common.createMap(new Object[]{"data", act_pixviplayer._current_folder,
+                                            "image", _files.Get(_i)}).getObject());
                                     // _list_stories is filled in the same order as the slider
                                     // items. Code that reads it with the slider's current index
                                     // depends on that order.
@@ -1061,8 +1051,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                 {
                                     state = 16;
                                     catchState = 15;
-                                    AnimatedGifViewWrapper gifView = act_pixviplayer.mostCurrent._animatedgifview1;
-                                    gifView.Load(File.getDirInternal(), act_pixviplayer._current_imagesingle, false);
+                                    act_pixviplayer.mostCurrent._animatedgifview1.Load(File.getDirInternal(), act_pixviplayer._current_imagesingle, false);
                                     continue;
                                 }
                             case 15:
@@ -1100,11 +1089,10 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                 {
                                     state = 25;
                                     catchState = 24;
-                                    zoomimageview zoomView = act_pixviplayer.mostCurrent._zoomimageview1;
                                     // The bitmap is scaled to fit the full screen (100% of width
                                     // and height) with its aspect ratio kept, so large photos are
                                     // not decoded at full size.
-                                    zoomView._setbitmap(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirInternal(),
+                                    act_pixviplayer.mostCurrent._zoomimageview1._setbitmap(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirInternal(),
                                             act_pixviplayer._current_imagesingle,
                                             Common.PerXToCurrent(100.0F, act_pixviplayer.mostCurrent.activityBA),
                                             Common.PerYToCurrent(100.0F, act_pixviplayer.mostCurrent.activityBA), true));
@@ -1133,12 +1121,11 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                             case 28:
                                 {
                                     state = 7;
-                                    int step = this.step18;
                                     // The loop test handles either sign of step. With step 1 and a
                                     // limit of size - 1, an empty file list gives a limit of -1,
                                     // so the body never runs. The slider then gets an empty item
                                     // list.
-                                    if (step > 0 && _i <= limit18 || step < 0 && _i >= limit18) {
+                                    if (step18 > 0 && _i <= limit18 || step18 < 0 && _i >= limit18) {
                                         state = 6;
                                     }
                                     continue;
@@ -1315,7 +1302,8 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                     continue;
                 }
                 this.state = 1;
-                (_intent = new IntentWrapper()).Initialize("android.intent.action.CREATE_DOCUMENT", "");
+                _intent = new IntentWrapper();
+                _intent.Initialize("android.intent.action.CREATE_DOCUMENT", "");
                 // CREATE_DOCUMENT needs the OPENABLE category so the returned URI can be opened as
                 // a stream.
                 _intent.AddCategory("android.intent.category.OPENABLE");
@@ -1371,8 +1359,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                 {
                                     state = 4;
                                     catchState = 11;
-                                    JavaObject nt = act_pixviplayer.mostCurrent._nt;
-                                    nt.RunMethod("showToastinfo",
+                                    act_pixviplayer.mostCurrent._nt.RunMethod("showToastinfo",
                                             new Object[]{starter._loc._localize("Please select where to save file!")});
                                     Common.LogImpl("615794179",
                                             "tien hanh them vao trong thu muc cua ung dung nhe" + _filename, 0);
@@ -1393,8 +1380,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                             case 6:
                                 {
                                     state = 9;
-                                    JavaObject nt = act_pixviplayer.mostCurrent._nt;
-                                    nt.RunMethod("showToastsuccess",
+                                    act_pixviplayer.mostCurrent._nt.RunMethod("showToastsuccess",
                                             new Object[]{starter._loc._localize("Successfull save!!")});
                                     Common.LogImpl("615794184", "Show xin rating o day", 0);
                                     continue;
@@ -1402,8 +1388,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                             case 8:
                                 {
                                     state = 9;
-                                    JavaObject nt = act_pixviplayer.mostCurrent._nt;
-                                    nt.RunMethod("showToastwarning",
+                                    act_pixviplayer.mostCurrent._nt.RunMethod("showToastwarning",
                                             new Object[]{starter._loc._localize("Canceled saving!!")});
                                     continue;
                                 }
@@ -1473,8 +1458,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                 {
                                     state = 4;
                                     catchState = 11;
-                                    JavaObject nt = act_pixviplayer.mostCurrent._nt;
-                                    nt.RunMethod("showToastinfo",
+                                    act_pixviplayer.mostCurrent._nt.RunMethod("showToastinfo",
                                             new Object[]{starter._loc._localize("Please select where to save file!")});
                                     Common.LogImpl("615859717",
                                             "tien hanh them vao trong thu muc cua ung dung nhe" + _filename, 0);
@@ -1495,8 +1479,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                             case 6:
                                 {
                                     state = 9;
-                                    JavaObject nt = act_pixviplayer.mostCurrent._nt;
-                                    nt.RunMethod("showToastsuccess",
+                                    act_pixviplayer.mostCurrent._nt.RunMethod("showToastsuccess",
                                             new Object[]{starter._loc._localize("Successfull save!!")});
                                     Common.LogImpl("615859723", "Show xin rating o day", 0);
                                     continue;
@@ -1504,8 +1487,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                             case 8:
                                 {
                                     state = 9;
-                                    JavaObject nt = act_pixviplayer.mostCurrent._nt;
-                                    nt.RunMethod("showToastwarning",
+                                    act_pixviplayer.mostCurrent._nt.RunMethod("showToastwarning",
                                             new Object[]{starter._loc._localize("Canceled saving!!")});
                                     continue;
                                 }
@@ -1567,21 +1549,16 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                 // Mobile ads are ready: add the banner centered below the header
                 this.state = -1;
                 Common.LogImpl("614221316", "After MobileAds_Ready", -65281);
-                AdViewWrapper bannerAds = act_pixviplayer.mostCurrent._mybannerads;
-                BA activityBA = act_pixviplayer.mostCurrent.activityBA;
-                String bannerUnitId = main._banner_unit_id;
-                bannerAds.Initialize2(activityBA, "MyBannerAds", bannerUnitId, AdViewWrapper.SIZE_BANNER);
-                ActivityWrapper activity = act_pixviplayer.mostCurrent._activity;
-                View bannerView = act_pixviplayer.mostCurrent._mybannerads.getObject();
+                act_pixviplayer.mostCurrent._mybannerads.Initialize2(act_pixviplayer.mostCurrent.activityBA, "MyBannerAds",
+                        main._banner_unit_id, AdViewWrapper.SIZE_BANNER);
                 // The banner is 320 dip wide, so it is centred by splitting the leftover width.
                 // Example: a 1080 px screen at density 2.625 gives 320 dip = 840 px. That leaves
-                // 240 px free, which puts the left edge at 120.
-                double freeWidth = Common.PerXToCurrent(100.0F, act_pixviplayer.mostCurrent.activityBA)
-                        - Common.DipToCurrent(320);
-                int top = act_pixviplayer.mostCurrent._pnl_header.getTop();
-                // The top edge is the header's bottom (top + height), so the banner sits directly
-                // under the header.
-                activity.AddView(bannerView, (int) (freeWidth / 2.0), act_pixviplayer.mostCurrent._pnl_header.getHeight() + top,
+                // 240 px free, which puts the left edge at 120. The top edge is the header's bottom
+                // (top + height), so the banner sits directly under the header.
+                act_pixviplayer.mostCurrent._activity.AddView(act_pixviplayer.mostCurrent._mybannerads.getObject(),
+                        (int) ((Common.PerXToCurrent(100.0F, act_pixviplayer.mostCurrent.activityBA)
+                        - Common.DipToCurrent(320)) / 2.0),
+                        act_pixviplayer.mostCurrent._pnl_header.getTop() + act_pixviplayer.mostCurrent._pnl_header.getHeight(),
                         Common.DipToCurrent(320), Common.DipToCurrent(50));
                 act_pixviplayer.mostCurrent._mybannerads.LoadAd();
             }
@@ -1644,8 +1621,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                             case 4:
                                 {
                                     state = 5;
-                                    dialog_material dialog = act_pixviplayer.mostCurrent._dialogok;
-                                    dialog._show_normal_dialog_progress(starter._loc._localize("Please wait for compress zip"));
+                                    act_pixviplayer.mostCurrent._dialogok._show_normal_dialog_progress(starter._loc._localize("Please wait for compress zip"));
                                     // Compression runs through _fastcompressfiles. The progress
                                     // dialog stays up until state 26 receives its result.
                                     Common.WaitFor("complete", act_pixviplayer.processBA, this,
@@ -1671,8 +1647,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                     state = 10;
                                     _thanhcong = false;
                                     Common.ProgressDialogHide();
-                                    dialog_material dialog = act_pixviplayer.mostCurrent._dialogok;
-                                    dialog._sweetalert_dialog_error(starter._loc._localize("Error when compress ZIP!"));
+                                    act_pixviplayer.mostCurrent._dialogok._sweetalert_dialog_error(starter._loc._localize("Error when compress ZIP!"));
                                     return;
                                 }
                             case 10:
@@ -1702,12 +1677,9 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                             case 17:
                                 {
                                     state = 18;
-                                    dialog_material dialog = act_pixviplayer.mostCurrent._dialogok;
-                                    dialog._show_normal_dialog_progress(starter._loc._localize("Please wait..."));
-                                    String dirInternalCache = File.getDirInternalCache();
-                                    String zipName = _tenfoldergoc + ".zip";
+                                    act_pixviplayer.mostCurrent._dialogok._show_normal_dialog_progress(starter._loc._localize("Please wait..."));
                                     Common.WaitFor("complete", act_pixviplayer.processBA, this,
-                                            File.CopyAsync(act_pixviplayer.processBA, dirInternalCache, zipName,
+                                            File.CopyAsync(act_pixviplayer.processBA, File.getDirInternalCache(), _tenfoldergoc + ".zip",
                                             starter._provider._sharedfolder, _tenfoldergoc + ".zip"));
                                     state = 27;
                                     return;
@@ -1732,8 +1704,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                 {
                                     state = 23;
                                     catchState = 0;
-                                    dialog_material dialog = act_pixviplayer.mostCurrent._dialogok;
-                                    dialog._sweetalert_dialog_error(starter._loc._localize("Sorry no apps to share file!"));
+                                    act_pixviplayer.mostCurrent._dialogok._sweetalert_dialog_error(starter._loc._localize("Sorry no apps to share file!"));
                                     continue;
                                 }
                             case 23:
@@ -1761,7 +1732,8 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                     state = 18;
                                     _success = (Boolean) result[0];
                                     Common.LogImpl("616121888", "Success: " + BA.ObjectToString(_success), 0);
-                                    (_in = new IntentWrapper()).Initialize("android.intent.action.SEND", "");
+                                    _in = new IntentWrapper();
+                                    _in.Initialize("android.intent.action.SEND", "");
                                     // The stream extra is the provider URI of the copy, not the
                                     // internal cache path. The receiving app cannot open the cache
                                     // path.

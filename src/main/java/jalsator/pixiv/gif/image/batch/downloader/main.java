@@ -76,8 +76,9 @@ public class main extends AppCompatActivity implements B4AActivity {
         super.onCreate(savedInstanceState);
         mostCurrent = this;
         if (processBA == null) {
-            (processBA = new BA(getApplicationContext(), null, null, "jalsator.pixiv.gif.image.batch.downloader",
-                    "jalsator.pixiv.gif.image.batch.downloader.main")).loadHtSubs(getClass());
+            processBA = new BA(getApplicationContext(), null, null, "jalsator.pixiv.gif.image.batch.downloader",
+                    "jalsator.pixiv.gif.image.batch.downloader.main");
+            processBA.loadHtSubs(getClass());
             BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
         } else if (previousOne != null) {
             Activity previous = previousOne.get();
