@@ -97,7 +97,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
     public th74admodule _mymainads = null;
     public AdViewWrapper _mybannerads = null;
     public dialog_material _dialogok = null;
-    public fileutils _myfile23 = null;
+    public fileutils _myfile = null;
     public List _list_stories = null;
     public ImageViewWrapper _story_image = null;
     public PanelWrapper _pnl_itemstory = null;
@@ -521,7 +521,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                 _xulyfilenen(_current_folder, filesAdd, false);
             } else {
                 Common.LogImpl("615925298", "Chi share 1 anh thoi nhe", 0);
-                act_pixviplayer.mostCurrent._myfile23._opensharefilesubfolder(_current_folder, false,
+                act_pixviplayer.mostCurrent._myfile._opensharefilesubfolder(_current_folder, false,
                         common_utils._getfilename(act_pixviplayer.mostCurrent.activityBA, BA.ObjectToString(filesAdd.Get(0))));
             }
         }
@@ -605,7 +605,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
         mostCurrent._mymainads = new th74admodule();
         mostCurrent._mybannerads = new AdViewWrapper();
         mostCurrent._dialogok = new dialog_material();
-        mostCurrent._myfile23 = new fileutils();
+        mostCurrent._myfile = new fileutils();
         mostCurrent._pnl_storydownload = new PanelWrapper();
         mostCurrent._list_stories = new List();
         mostCurrent._story_image = new ImageViewWrapper();
@@ -630,13 +630,13 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
             Common.LogImpl("614811140", "chi mo anh hien tai", 0);
             Common.LogImpl("614811141",
                     BA.ObjectToString(mostCurrent._list_stories.Get(mostCurrent._ximagesliderigv21._currentindex)), 0);
-            mostCurrent._myfile23._opensharefilesubfolder(_current_folder, true,
+            mostCurrent._myfile._opensharefilesubfolder(_current_folder, true,
                     BA.ObjectToString(mostCurrent._list_stories.Get(mostCurrent._ximagesliderigv21._currentindex)));
             Common.LogImpl("614811143", BA.NumberToString(act_pixviplayer.mostCurrent._ximagesliderigv21._currentindex),
                     0);
         }
         if (_curretformat.equals("gif") || _curretformat.equals("normalphoto")) {
-            act_pixviplayer.mostCurrent._myfile23._opensharefile(true, _current_imagesingle);
+            act_pixviplayer.mostCurrent._myfile._opensharefile(true, _current_imagesingle);
         }
         return "";
     }
@@ -663,7 +663,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
             _downloadstory(mostCurrent._list_stories, "Share ZIP of images");
         }
         if (_curretformat.equals("gif") || _curretformat.equals("normalphoto")) {
-            mostCurrent._myfile23._opensharefile(false, _current_imagesingle);
+            mostCurrent._myfile._opensharefile(false, _current_imagesingle);
         }
         return "";
     }
@@ -955,7 +955,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                     act_pixviplayer.mostCurrent._activity.RemoveAllViews();
                                     act_pixviplayer.mostCurrent._activity.LoadLayout("layout_multiphotoviewer",
                                             act_pixviplayer.mostCurrent.activityBA);
-                                    act_pixviplayer.mostCurrent._myfile23._initialize(act_pixviplayer.processBA);
+                                    act_pixviplayer.mostCurrent._myfile._initialize(act_pixviplayer.processBA);
                                     act_pixviplayer._setup_initmyads();
                                     continue;
                                 }
@@ -1574,7 +1574,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
 
     public static class ResumableSub_XuLyFileNen extends BA.ResumableSub {
         boolean _thanhcong = false;
-        boolean _success3 = false;
+        boolean _zipsuccess = false;
         boolean _success = false;
         IntentWrapper _in = null;
         act_pixviplayer parent;
@@ -1632,7 +1632,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                 }
                             case 5:
                                 state = 10;
-                                if (_success3) {
+                                if (_zipsuccess) {
                                     state = 7;
                                     continue;
                                 }
@@ -1720,8 +1720,8 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                             case 26:
                                 {
                                     state = 5;
-                                    _success3 = (Boolean) result[0];
-                                    Common.LogImpl("616121867", "zip success " + BA.ObjectToString(_success3), 0);
+                                    _zipsuccess = (Boolean) result[0];
+                                    Common.LogImpl("616121867", "zip success " + BA.ObjectToString(_zipsuccess), 0);
                                     // The progress dialog is closed whether or not compression
                                     // succeeded. The failure branch then shows its own error.
                                     act_pixviplayer.mostCurrent._dialogok._close_normal_dialog_progress();
@@ -1740,7 +1740,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                                     _in.PutExtra("android.intent.extra.STREAM",
                                             starter._provider._getfileuri(_tenfoldergoc + ".zip"));
                                     _in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    _in.SetType(act_pixviplayer.mostCurrent._myfile23._travemimetype(_tenfoldergoc
+                                    _in.SetType(act_pixviplayer.mostCurrent._myfile._travemimetype(_tenfoldergoc
                                             + ".zip"));
                                     act_pixviplayer.mostCurrent._dialogok._close_normal_dialog_progress();
                                     continue;

@@ -83,11 +83,11 @@ return anywheresoftware.b4a.keywords.Common.False;
 }
 // Builds the styled help text with the step screenshots, sized from the view width.
 public static anywheresoftware.b4a.objects.CSBuilder _travecstexthelp(anywheresoftware.b4a.BA _ba,int _view_width) throws Exception{
-anywheresoftware.b4a.objects.B4XViewWrapper.XUI _b4xpages = null;
+anywheresoftware.b4a.objects.B4XViewWrapper.XUI _xui = null;
 anywheresoftware.b4a.objects.CSBuilder _bh = null;
 int _limit_view_width = 0;
 int _limit_height = 0;
-_b4xpages = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
+_xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 _bh = new anywheresoftware.b4a.objects.CSBuilder();
 _bh.Initialize().Size((int) (14)).Typeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("lato_regular.ttf")).Color(anywheresoftware.b4a.keywords.Common.Colors.White);
 // _starter and its _loc must already be set before this is called. Otherwise reading them throws
@@ -98,15 +98,15 @@ _limit_view_width = (int) (_view_width/1.5);
 _limit_height = (int) (_view_width*800/(double)450/1.5);
 _bh.Alignment(android.text.Layout.Alignment.ALIGN_NORMAL).Append(BA.ObjectToCharSequence(mostCurrent._starter._loc._localize("2. Click \"Share\" button on right-top corner.")));
 _bh.Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
-_bh.Alignment(android.text.Layout.Alignment.ALIGN_CENTER).Image(_b4xpages.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"anh1.jpg",(int) (1.5*_limit_view_width),(int) (1.5*_limit_height),anywheresoftware.b4a.keywords.Common.True).getObject(),_limit_view_width,_limit_height,anywheresoftware.b4a.keywords.Common.False).Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
+_bh.Alignment(android.text.Layout.Alignment.ALIGN_CENTER).Image(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"anh1.jpg",(int) (1.5*_limit_view_width),(int) (1.5*_limit_height),anywheresoftware.b4a.keywords.Common.True).getObject(),_limit_view_width,_limit_height,anywheresoftware.b4a.keywords.Common.False).Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
 _bh.Alignment(android.text.Layout.Alignment.ALIGN_NORMAL).Append(BA.ObjectToCharSequence(mostCurrent._starter._loc._localize("3. Select app \"Pixiv Downloader\" from list")+"."));
 _bh.Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
 _bh.Alignment(android.text.Layout.Alignment.ALIGN_NORMAL).Append(BA.ObjectToCharSequence(mostCurrent._starter._loc._localize("4. Click \"Check Link\" and \"Download\"")+"."));
 _bh.Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
-_bh.Alignment(android.text.Layout.Alignment.ALIGN_CENTER).Image(_b4xpages.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"anh2.jpg",(int) (1.5*_limit_view_width),(int) (1.5*_limit_height),anywheresoftware.b4a.keywords.Common.True).getObject(),_limit_view_width,_limit_height,anywheresoftware.b4a.keywords.Common.False).Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
+_bh.Alignment(android.text.Layout.Alignment.ALIGN_CENTER).Image(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"anh2.jpg",(int) (1.5*_limit_view_width),(int) (1.5*_limit_height),anywheresoftware.b4a.keywords.Common.True).getObject(),_limit_view_width,_limit_height,anywheresoftware.b4a.keywords.Common.False).Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
 _bh.Alignment(android.text.Layout.Alignment.ALIGN_NORMAL).Append(BA.ObjectToCharSequence(mostCurrent._starter._loc._localize("5. Enjoy it!!")));
 _bh.Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
-_bh.Alignment(android.text.Layout.Alignment.ALIGN_CENTER).Image(_b4xpages.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"anh3.jpg",(int) (1.5*_limit_view_width),(int) (1.5*_limit_height),anywheresoftware.b4a.keywords.Common.True).getObject(),_limit_view_width,_limit_height,anywheresoftware.b4a.keywords.Common.False).Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
+_bh.Alignment(android.text.Layout.Alignment.ALIGN_CENTER).Image(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"anh3.jpg",(int) (1.5*_limit_view_width),(int) (1.5*_limit_height),anywheresoftware.b4a.keywords.Common.True).getObject(),_limit_view_width,_limit_height,anywheresoftware.b4a.keywords.Common.False).Append(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.CRLF));
 // Closes the size, typeface, color and alignment spans still open, so the builder is complete when
 // returned.
 _bh.PopAll();

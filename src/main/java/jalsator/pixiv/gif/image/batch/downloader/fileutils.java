@@ -714,7 +714,7 @@ int step18;
 int limit18;
 int _i = 0;
 jalsator.pixiv.gif.image.batch.downloader.fileutils._filenameanddate _fstatus = null;
-anywheresoftware.b4a.objects.collections.List _files22 = null;
+anywheresoftware.b4a.objects.collections.List _folderfiles = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -814,8 +814,8 @@ case 28:
 //C
 this.state = 12;
 _success = (Boolean) result[0];
-_files22 = (anywheresoftware.b4a.objects.collections.List) result[1];
-_fstatus.numberfilesfolder = _files22.IsInitialized() ? _files22.getSize() : (int) (0);
+_folderfiles = (anywheresoftware.b4a.objects.collections.List) result[1];
+_fstatus.numberfilesfolder = _folderfiles.IsInitialized() ? _folderfiles.getSize() : (int) (0);
 if (true) break;
 
 case 11:
