@@ -1548,7 +1548,7 @@ public class act_pixviplayer extends AppCompatActivity implements B4AActivity {
                 }
                 // Mobile ads are ready: add the banner centered below the header
                 this.state = -1;
-                Common.LogImpl("614221316", "After MobileAds_Ready", -65281);
+                Common.LogImpl("614221316", "After MobileAds_Ready", android.graphics.Color.MAGENTA);
                 act_pixviplayer.mostCurrent._mybannerads.Initialize2(act_pixviplayer.mostCurrent.activityBA, "MyBannerAds",
                         main._banner_unit_id, AdViewWrapper.SIZE_BANNER);
                 // The banner is 320 dip wide, so it is centred by splitting the leftover width.
